@@ -1,0 +1,187 @@
+package com.solleno.notepad;
+
+import static com.solleno.notepad.Screens.back;
+import static com.solleno.notepad.Screens.card;
+import static com.solleno.notepad.Screens.click;
+import static com.solleno.notepad.Screens.confirm;
+import static com.solleno.notepad.Screens.dialog;
+import static com.solleno.notepad.Screens.homeDrawer;
+import static com.solleno.notepad.Screens.idle;
+import static com.solleno.notepad.Screens.launch;
+import static com.solleno.notepad.Screens.menuItem;
+import static com.solleno.notepad.Screens.settle;
+import static com.solleno.notepad.Screens.shown;
+import static com.solleno.notepad.Screens.storedTitles;
+import static com.solleno.notepad.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static MainActivity launchAbc() {
+        return launch(new HomeFragment.Note("Alpha", "one"), new HomeFragment.Note("Beta", "two"),
+                new HomeFragment.Note("Gamma", "Three"));
+    }
+
+    private static String selectedCount(Activity activity) {
+        return text(activity.findViewById(android.R.id.content), R.id.selected_count_text);
+    }
+
+    private static void search(Activity activity, String query) {
+        click(activity, R.id.btn_search);
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery(query, false);
+        idle();
+    }
+
+    private static boolean drawerOpen(Activity activity) {
+        DrawerLayout drawer = homeDrawer(activity);
+        settle(drawer);
+        return drawer.isDrawerOpen(activity.findViewById(R.id.nav_view));
+    }
+
+    private static void navigate(Activity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    @Test
+    public void selectedNotesMoveToTrash() {
+        MainActivity activity = launchAbc();
+        card(activity, R.id.notes_recycler_view, 0).performLongClick();
+        idle();
+        assertEquals("1 selected", selectedCount(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSelectAll).getVisibility());
+
+        card(activity, R.id.notes_recycler_view, 2).performClick();
+        idle();
+        assertEquals("2 selected", selectedCount(activity));
+        click(activity, R.id.btn_delete);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("2 notes moved to trash", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("Beta"), shown(activity, R.id.notes_recycler_view));
+        assertEquals(Collections.singletonList("Beta"), storedTitles("NotepadPrefs", "notes"));
+        assertEquals(Arrays.asList("Alpha", "Gamma"), storedTitles("TrashPrefs", "trash_notes"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
+    }
+
+    @Test
+    public void selectAllTogglesEveryNoteAndLastDeselectLeavesSelection() {
+        MainActivity activity = launchAbc();
+        card(activity, R.id.notes_recycler_view, 1).performLongClick();
+        idle();
+        click(activity, R.id.btnSelectAll);
+        assertEquals("3 selected", selectedCount(activity));
+        click(activity, R.id.btnSelectAll);
+        assertEquals("0 selected", selectedCount(activity));
+
+        click(activity, R.id.btnSelectAll);
+        for (int i = 0; i < 3; i++) {
+            card(activity, R.id.notes_recycler_view, i).performClick();
+            idle();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+    }
+
+    @Test
+    public void searchMatchesTitleOrContentIgnoringCase() {
+        MainActivity activity = launchAbc();
+        search(activity, "ALP");
+        assertEquals(Collections.singletonList("Alpha"), shown(activity, R.id.notes_recycler_view));
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("three", false);
+        idle();
+        assertEquals(Collections.singletonList("Gamma"), shown(activity, R.id.notes_recycler_view));
+
+        back(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.search_view).getVisibility());
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), shown(activity, R.id.notes_recycler_view));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirTargets() {
+        MainActivity activity = launchAbc();
+        click(activity, R.id.btn_menu);
+        assertTrue(drawerOpen(activity));
+        navigate(activity, R.id.home);
+        assertFalse(drawerOpen(activity));
+
+        navigate(activity, R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id=com.solleno.notepad"));
+
+        navigate(activity, R.id.privacy);
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("https://notepad-vendor.example/privacy-policy/", privacy.getDataString());
+
+        navigate(activity, R.id.rate);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Uri store = Uri.parse("https://play.google.com/store/apps/details?id=com.solleno.notepad");
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "store.app";
+        storeApp.activityInfo.name = "store.app.Details";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store), storeApp);
+        navigate(activity, R.id.rate);
+        assertEquals(store, shadowOf(activity).getNextStartedActivity().getData());
+
+        navigate(activity, R.id.trash);
+        assertNotNull(activity.findViewById(R.id.trash_recycler_view));
+    }
+
+    @Test
+    public void backLeavesSelectionThenSearchThenDrawerThenAsksToExit() {
+        MainActivity activity = launchAbc();
+        card(activity, R.id.notes_recycler_view, 0).performLongClick();
+        idle();
+        back(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
+
+        search(activity, "alp");
+        click(activity, R.id.btn_menu);
+        assertTrue(drawerOpen(activity));
+        back(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.search_view).getVisibility());
+        assertTrue(drawerOpen(activity));
+        back(activity);
+        assertFalse(drawerOpen(activity));
+        assertNull(dialog());
+
+        back(activity);
+        assertEquals("Exit App", ((android.widget.TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+}
