@@ -292,15 +292,11 @@ public class HomeFragment extends Fragment {
 
             saveNoteToTrash(deletedNote);
 
-            // Outside search, filteredNotesList mirrors notesList, so the same index applies.
-            // While searching, the note is found by equality.
-            if (isSearchMode) {
-                int filteredPosition = filteredNotesList.indexOf(deletedNote);
-                if (filteredPosition != -1) {
-                    filteredNotesList.remove(filteredPosition);
-                }
-            } else {
-                filteredNotesList.remove(position);
+            // Search, and selection mode after it, can leave filteredNotesList shorter than
+            // notesList, so the note is found there by equality.
+            int filteredPosition = filteredNotesList.indexOf(deletedNote);
+            if (filteredPosition != -1) {
+                filteredNotesList.remove(filteredPosition);
             }
 
             if (notesAdapter != null) {
@@ -362,8 +358,7 @@ public class HomeFragment extends Fragment {
         searchView.requestFocus();
 
         isSearchExpanded = true;
-        // While this is set, addNote, updateNote and moveNoteToTrash treat the filtered list as
-        // separate from notesList.
+        // While this is set, addNote leaves new notes out of the filtered list.
         isSearchMode = true;
     }
 
@@ -562,15 +557,12 @@ public class HomeFragment extends Fragment {
             // A non-zero edited timestamp makes isEdited true, so the card shows "Edited:" instead
             // of "Created:".
             note.setEditedTimestamp(System.currentTimeMillis());
-            notesList.set(position, note);
+            Note oldNote = notesList.set(position, note);
 
-            if (isSearchMode) {
-                int filteredPosition = filteredNotesList.indexOf(notesList.get(position));
-                if (filteredPosition != -1) {
-                    filteredNotesList.set(filteredPosition, note);
-                }
-            } else {
-                filteredNotesList.set(position, note);
+            // filteredNotesList can be shorter than notesList, so the old note is found by equality.
+            int filteredPosition = filteredNotesList.indexOf(oldNote);
+            if (filteredPosition != -1) {
+                filteredNotesList.set(filteredPosition, note);
             }
 
             if (notesAdapter != null) {

@@ -184,4 +184,31 @@ public class HomeTest {
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void notesPickedFromSearchAfterSelectionCanBeTrashedAndEdited() {
+        MainActivity activity = launchAbc();
+        search(activity, "bet");
+        card(activity, R.id.notes_recycler_view, 0).performLongClick();
+        idle();
+        click(activity, R.id.btn_delete);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1 notes moved to trash", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Alpha", "Gamma"), storedTitles("NotepadPrefs", "notes"));
+
+        search(activity, "gam");
+        card(activity, R.id.notes_recycler_view, 0).performLongClick();
+        idle();
+        card(activity, R.id.notes_recycler_view, 0).performClick();
+        idle();
+        card(activity, R.id.notes_recycler_view, 0).performClick();
+        idle();
+        click(activity, R.id.btn_more);
+        menuItem(R.id.menu_edit);
+        ((EditText) activity.findViewById(R.id.note_title)).setText("Gamma edited");
+        click(activity, R.id.btn_save_note);
+        assertEquals(Arrays.asList("Alpha", "Gamma edited"), storedTitles("NotepadPrefs", "notes"));
+        int shownAt = shown(activity, R.id.notes_recycler_view).indexOf("Gamma edited");
+        assertTrue(text(card(activity, R.id.notes_recycler_view, shownAt), R.id.note_timestamp).startsWith("Edited: "));
+    }
 }
