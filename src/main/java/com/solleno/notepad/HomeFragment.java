@@ -77,6 +77,11 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
+        // A new view starts with no search and no selection, whatever the last view left.
+        isSearchMode = false;
+        isSearchExpanded = false;
+        isSelectionMode = false;
+        selectedPositions.clear();
 
         drawerLayout = view.findViewById(R.id.drawer_layout);
         navigationView = view.findViewById(R.id.nav_view);
@@ -449,6 +454,8 @@ public class HomeFragment extends Fragment {
     private void setupSearchView() {
         if (searchView == null) return;
 
+        // The query is not kept for a later view, which starts out of search.
+        searchView.setSaveFromParentEnabled(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

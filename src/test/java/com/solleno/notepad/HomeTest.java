@@ -211,4 +211,25 @@ public class HomeTest {
         int shownAt = shown(activity, R.id.notes_recycler_view).indexOf("Gamma edited");
         assertTrue(text(card(activity, R.id.notes_recycler_view, shownAt), R.id.note_timestamp).startsWith("Edited: "));
     }
+
+    @Test
+    public void homeScreenComesBackWithoutOldSearchOrSelection() {
+        MainActivity activity = launchAbc();
+        search(activity, "beta");
+        card(activity, R.id.notes_recycler_view, 0).performClick();
+        idle();
+        back(activity);
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), shown(activity, R.id.notes_recycler_view));
+        click(activity, R.id.btn_search);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_view).getVisibility());
+        back(activity);
+
+        card(activity, R.id.notes_recycler_view, 0).performLongClick();
+        idle();
+        click(activity, R.id.fab_add_note);
+        back(activity);
+        card(activity, R.id.notes_recycler_view, 1).performClick();
+        idle();
+        assertEquals("View Mode", text(activity.findViewById(android.R.id.content), R.id.frag_name));
+    }
 }
