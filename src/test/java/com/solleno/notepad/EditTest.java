@@ -9,6 +9,7 @@ import static com.solleno.notepad.Screens.menuItem;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.storedTitles;
 import static com.solleno.notepad.Screens.text;
+import static com.solleno.notepad.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,8 +73,7 @@ public class EditTest {
     @Test
     public void viewThenEditReplacesNote() {
         MainActivity activity = launch(new HomeFragment.Note("First", "a"), new HomeFragment.Note("Second", "b"));
-        card(activity, R.id.notes_recycler_view, 1).performClick();
-        Screens.idle();
+        tap(card(activity, R.id.notes_recycler_view, 1));
         assertEquals("View Mode", screen(activity, R.id.frag_name));
         assertEquals("Second", screen(activity, R.id.note_title_view));
         assertEquals("b", screen(activity, R.id.note_content_view));
@@ -93,8 +93,7 @@ public class EditTest {
     @Test
     public void deleteFromEditScreenMovesNoteToTrash() {
         MainActivity activity = launch(new HomeFragment.Note("Keep", ""), new HomeFragment.Note("Drop", ""));
-        card(activity, R.id.notes_recycler_view, 1).performClick();
-        Screens.idle();
+        tap(card(activity, R.id.notes_recycler_view, 1));
         click(activity, R.id.btn_more);
         menuItem(R.id.menu_delete);
         confirm(DialogInterface.BUTTON_POSITIVE);

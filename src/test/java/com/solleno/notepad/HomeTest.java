@@ -8,11 +8,13 @@ import static com.solleno.notepad.Screens.dialog;
 import static com.solleno.notepad.Screens.homeDrawer;
 import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
+import static com.solleno.notepad.Screens.longPress;
 import static com.solleno.notepad.Screens.menuItem;
 import static com.solleno.notepad.Screens.settle;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.storedTitles;
 import static com.solleno.notepad.Screens.text;
+import static com.solleno.notepad.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,14 +76,12 @@ public class HomeTest {
     @Test
     public void selectedNotesMoveToTrash() {
         MainActivity activity = launchAbc();
-        card(activity, R.id.notes_recycler_view, 0).performLongClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 0));
         assertEquals("1 selected", selectedCount(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSelectAll).getVisibility());
 
-        card(activity, R.id.notes_recycler_view, 2).performClick();
-        idle();
+        tap(card(activity, R.id.notes_recycler_view, 2));
         assertEquals("2 selected", selectedCount(activity));
         click(activity, R.id.btn_delete);
         confirm(DialogInterface.BUTTON_POSITIVE);
@@ -96,8 +96,7 @@ public class HomeTest {
     @Test
     public void selectAllTogglesEveryNoteAndLastDeselectLeavesSelection() {
         MainActivity activity = launchAbc();
-        card(activity, R.id.notes_recycler_view, 1).performLongClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 1));
         click(activity, R.id.btnSelectAll);
         assertEquals("3 selected", selectedCount(activity));
         click(activity, R.id.btnSelectAll);
@@ -105,8 +104,7 @@ public class HomeTest {
 
         click(activity, R.id.btnSelectAll);
         for (int i = 0; i < 3; i++) {
-            card(activity, R.id.notes_recycler_view, i).performClick();
-            idle();
+            tap(card(activity, R.id.notes_recycler_view, i));
         }
         assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
@@ -164,8 +162,7 @@ public class HomeTest {
     @Test
     public void backLeavesSelectionThenSearchThenDrawerThenAsksToExit() {
         MainActivity activity = launchAbc();
-        card(activity, R.id.notes_recycler_view, 0).performLongClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 0));
         back(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
 
@@ -189,20 +186,16 @@ public class HomeTest {
     public void notesPickedFromSearchAfterSelectionCanBeTrashedAndEdited() {
         MainActivity activity = launchAbc();
         search(activity, "bet");
-        card(activity, R.id.notes_recycler_view, 0).performLongClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 0));
         click(activity, R.id.btn_delete);
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 notes moved to trash", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Alpha", "Gamma"), storedTitles("NotepadPrefs", "notes"));
 
         search(activity, "gam");
-        card(activity, R.id.notes_recycler_view, 0).performLongClick();
-        idle();
-        card(activity, R.id.notes_recycler_view, 0).performClick();
-        idle();
-        card(activity, R.id.notes_recycler_view, 0).performClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 0));
+        tap(card(activity, R.id.notes_recycler_view, 0));
+        tap(card(activity, R.id.notes_recycler_view, 0));
         click(activity, R.id.btn_more);
         menuItem(R.id.menu_edit);
         ((EditText) activity.findViewById(R.id.note_title)).setText("Gamma edited");
@@ -216,20 +209,17 @@ public class HomeTest {
     public void homeScreenComesBackWithoutOldSearchOrSelection() {
         MainActivity activity = launchAbc();
         search(activity, "beta");
-        card(activity, R.id.notes_recycler_view, 0).performClick();
-        idle();
+        tap(card(activity, R.id.notes_recycler_view, 0));
         back(activity);
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), shown(activity, R.id.notes_recycler_view));
         click(activity, R.id.btn_search);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_view).getVisibility());
         back(activity);
 
-        card(activity, R.id.notes_recycler_view, 0).performLongClick();
-        idle();
+        longPress(card(activity, R.id.notes_recycler_view, 0));
         click(activity, R.id.fab_add_note);
         back(activity);
-        card(activity, R.id.notes_recycler_view, 1).performClick();
-        idle();
+        tap(card(activity, R.id.notes_recycler_view, 1));
         assertEquals("View Mode", text(activity.findViewById(android.R.id.content), R.id.frag_name));
     }
 }

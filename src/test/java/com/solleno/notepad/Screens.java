@@ -80,9 +80,18 @@ final class Screens {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    static void tap(View view) {
+        view.performClick();
         idle();
+    }
+
+    static void longPress(View view) {
+        view.performLongClick();
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
     }
 
     static void back(Activity activity) {

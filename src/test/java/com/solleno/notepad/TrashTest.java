@@ -5,11 +5,13 @@ import static com.solleno.notepad.Screens.click;
 import static com.solleno.notepad.Screens.confirm;
 import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
+import static com.solleno.notepad.Screens.longPress;
 import static com.solleno.notepad.Screens.menuItem;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.store;
 import static com.solleno.notepad.Screens.storedTitles;
 import static com.solleno.notepad.Screens.text;
+import static com.solleno.notepad.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -46,11 +48,9 @@ public class TrashTest {
     }
 
     private static void select(MainActivity activity, int... positions) {
-        card(activity, R.id.trash_recycler_view, positions[0]).performLongClick();
-        idle();
+        longPress(card(activity, R.id.trash_recycler_view, positions[0]));
         for (int i = 1; i < positions.length; i++) {
-            card(activity, R.id.trash_recycler_view, positions[i]).performClick();
-            idle();
+            tap(card(activity, R.id.trash_recycler_view, positions[i]));
         }
     }
 
