@@ -4,6 +4,7 @@ import static com.solleno.notepad.Screens.back;
 import static com.solleno.notepad.Screens.card;
 import static com.solleno.notepad.Screens.click;
 import static com.solleno.notepad.Screens.confirm;
+import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
 import static com.solleno.notepad.Screens.menuItem;
 import static com.solleno.notepad.Screens.shown;
@@ -15,6 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -68,6 +72,23 @@ public class EditTest {
         back(activity);
         assertEquals(Collections.singletonList("typed then back"), shown(activity, R.id.notes_recycler_view));
         assertEquals(Collections.singletonList(""), storedTitles("NotepadPrefs", "notes"));
+    }
+
+    @Test
+    public void backArrowIsNotCoveredBySave() {
+        MainActivity activity = launch();
+        click(activity, R.id.fab_add_note);
+        View arrow = activity.findViewById(R.id.back);
+        int[] at = new int[2];
+        arrow.getLocationInWindow(at);
+        float x = at[0] + arrow.getWidth() / 2f, y = at[1] + arrow.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        idle();
+
+        assertEquals(Collections.emptyList(), shown(activity, R.id.notes_recycler_view));
     }
 
     @Test
