@@ -304,13 +304,13 @@ public class HomeFragment extends Fragment {
                 filteredNotesList.remove(filteredPosition);
             }
 
-            if (notesAdapter != null) {
-                notesAdapter.notifyItemRemoved(position);
+            if (notesAdapter != null && filteredPosition != -1) {
+                notesAdapter.notifyItemRemoved(filteredPosition);
             }
             saveNotesToSharedPreferences();
 
             if (isSelectionMode) {
-                selectedPositions.remove(Integer.valueOf(position));
+                selectedPositions.remove(Integer.valueOf(filteredPosition));
                 updateSelectedCount();
                 if (selectedPositions.isEmpty()) {
                     exitSelectionMode();
@@ -545,7 +545,7 @@ public class HomeFragment extends Fragment {
             filteredNotesList.add(0, note);
         }
 
-        if (notesAdapter != null) {
+        if (notesAdapter != null && !isSearchMode) {
             notesAdapter.notifyItemInserted(0);
             if (notesRecyclerView != null) {
                 // Scrolls to the top so the inserted note is visible.
@@ -572,8 +572,8 @@ public class HomeFragment extends Fragment {
                 filteredNotesList.set(filteredPosition, note);
             }
 
-            if (notesAdapter != null) {
-                notesAdapter.notifyItemChanged(position);
+            if (notesAdapter != null && filteredPosition != -1) {
+                notesAdapter.notifyItemChanged(filteredPosition);
             }
             saveNotesToSharedPreferences();
         }

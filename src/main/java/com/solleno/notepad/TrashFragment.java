@@ -336,14 +336,14 @@ public class TrashFragment extends Fragment {
         int restoredCount = 0;
         // Each restore reads and rewrites the home list, and each note is placed at the front. The
         // last note in the trash therefore ends up first in the home list.
-        for (HomeFragment.Note noteToRestore : trashNotesList) {
+        for (HomeFragment.Note noteToRestore : new ArrayList<>(trashNotesList)) {
                 if (restoreNoteToHome(noteToRestore)) {
+                trashNotesList.remove(noteToRestore);
                 restoredCount++;
                 }
         }
         
-        // Clear trash after restoring all
-        trashNotesList.clear();
+        // Only the notes that were restored have left the trash
         saveTrashNotes();
         refreshTrashNotes();
 

@@ -15,6 +15,7 @@ import static com.solleno.notepad.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,19 @@ public class TrashTest {
 
         click(activity, R.id.back);
         assertEquals(Arrays.asList("Y", "X", "Home note"), shown(activity, R.id.notes_recycler_view));
+    }
+
+    @Test
+    public void restoreAllKeepsNotesThatCouldNotBeRestored() {
+        MainActivity activity = openTrash(X, Y);
+        RuntimeEnvironment.getApplication().getSharedPreferences("NotepadPrefs", Context.MODE_PRIVATE).edit()
+                .putString("notes", "{}").commit();
+        click(activity, R.id.btn_more);
+        menuItem(R.id.all_restore);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0 notes restored", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("X", "Y"), storedTitles("TrashPrefs", "trash_notes"));
+        assertEquals(Arrays.asList("X", "Y"), shown(activity, R.id.trash_recycler_view));
     }
 
     @Test
