@@ -56,6 +56,13 @@ public class TrashTest {
         }
     }
 
+    /** Picks a bulk item from the More menu and confirms its dialog. */
+    private static void confirmMoreItem(MainActivity activity, int itemId) {
+        click(activity, R.id.btn_more);
+        menuItem(itemId);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void trashListsNotesAndBackReturnsHome() {
         MainActivity activity = openTrash(X, Y);
@@ -88,9 +95,7 @@ public class TrashTest {
     @Test
     public void restoreAllPutsEveryNoteAtFrontOfHome() {
         MainActivity activity = openTrash(X, Y);
-        click(activity, R.id.btn_more);
-        menuItem(R.id.all_restore);
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        confirmMoreItem(activity, R.id.all_restore);
         assertEquals("2 notes restored", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), storedTitles("TrashPrefs", "trash_notes"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_trash_view).getVisibility());
@@ -104,9 +109,7 @@ public class TrashTest {
         MainActivity activity = openTrash(X, Y);
         RuntimeEnvironment.getApplication().getSharedPreferences("NotepadPrefs", Context.MODE_PRIVATE).edit()
                 .putString("notes", "{}").commit();
-        click(activity, R.id.btn_more);
-        menuItem(R.id.all_restore);
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        confirmMoreItem(activity, R.id.all_restore);
         assertEquals("0 notes restored", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("X", "Y"), storedTitles("TrashPrefs", "trash_notes"));
         assertEquals(Arrays.asList("X", "Y"), shown(activity, R.id.trash_recycler_view));
@@ -115,9 +118,7 @@ public class TrashTest {
     @Test
     public void deleteAllEmptiesTrash() {
         MainActivity activity = openTrash(X, Y);
-        click(activity, R.id.btn_more);
-        menuItem(R.id.all_delete);
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        confirmMoreItem(activity, R.id.all_delete);
         assertEquals("All notes deleted permanently", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), shown(activity, R.id.trash_recycler_view));
         assertEquals(Collections.emptyList(), storedTitles("TrashPrefs", "trash_notes"));
@@ -129,9 +130,7 @@ public class TrashTest {
         MainActivity activity = openTrash(X, Y, Z);
         select(activity, 0, 2);
         assertEquals("2 selected", text(activity.findViewById(R.id.checklay), R.id.selected_count_text));
-        click(activity, R.id.btn_more);
-        menuItem(R.id.all_delete);
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        confirmMoreItem(activity, R.id.all_delete);
         assertEquals(Collections.singletonList("Y"), shown(activity, R.id.trash_recycler_view));
         assertEquals(Collections.singletonList("Y"), storedTitles("TrashPrefs", "trash_notes"));
 
