@@ -123,16 +123,12 @@ public class HomeFragment extends Fragment {
 
         // A CheckBox flips its own checked state before this listener runs, so selectAllNotes
         // reads the new state.
-        btnSelectAll.setOnClickListener(v -> {
-            boolean isChecked = btnSelectAll.isChecked();
-            selectAllNotes();
-        });
+        btnSelectAll.setOnClickListener(v -> selectAllNotes());
 
         btnSearch.setOnClickListener(v -> expandSearchView());
 
         navigationView.setNavigationItemSelectedListener(item -> {
-            int id = item.getItemId();
-            handleNavigationItemSelected(id);
+            handleNavigationItemSelected(item.getItemId());
             drawerLayout.closeDrawer(navigationView);
             return true;
         });
