@@ -158,7 +158,6 @@ public class TrashFragment extends Fragment {
             PopupMenu popupMenu = new PopupMenu(getContext(), btn_more, Gravity.END);
         popupMenu.getMenuInflater().inflate(R.menu.menu_trash, popupMenu.getMenu());
 
-        // Disable "Delete All" and "Restore All" options if trash is empty
         MenuItem deleteAllItem = popupMenu.getMenu().findItem(R.id.all_delete);
         // Both bulk actions are greyed out when the trash is empty.
         deleteAllItem.setEnabled(!trashNotesList.isEmpty());
