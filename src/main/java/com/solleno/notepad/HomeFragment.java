@@ -298,10 +298,9 @@ public class HomeFragment extends Fragment {
             int filteredPosition = filteredNotesList.indexOf(deletedNote);
             if (filteredPosition != -1) {
                 filteredNotesList.remove(filteredPosition);
-            }
-
-            if (notesAdapter != null && filteredPosition != -1) {
-                notesAdapter.notifyItemRemoved(filteredPosition);
+                if (notesAdapter != null) {
+                    notesAdapter.notifyItemRemoved(filteredPosition);
+                }
             }
             saveNotesToSharedPreferences();
 
@@ -566,10 +565,9 @@ public class HomeFragment extends Fragment {
             int filteredPosition = filteredNotesList.indexOf(oldNote);
             if (filteredPosition != -1) {
                 filteredNotesList.set(filteredPosition, note);
-            }
-
-            if (notesAdapter != null && filteredPosition != -1) {
-                notesAdapter.notifyItemChanged(filteredPosition);
+                if (notesAdapter != null) {
+                    notesAdapter.notifyItemChanged(filteredPosition);
+                }
             }
             saveNotesToSharedPreferences();
         }
