@@ -7,19 +7,19 @@ import static com.solleno.notepad.Screens.confirm;
 import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
 import static com.solleno.notepad.Screens.menuItem;
+import static com.solleno.notepad.Screens.screen;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.storedTitles;
 import static com.solleno.notepad.Screens.text;
 import static com.solleno.notepad.Screens.tap;
+import static com.solleno.notepad.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +31,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
-
-    private static String screen(Activity activity, int id) {
-        return text(activity.findViewById(android.R.id.content), id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void saveStoresNewNoteAtTop() {

@@ -10,11 +10,14 @@ import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
 import static com.solleno.notepad.Screens.longPress;
 import static com.solleno.notepad.Screens.menuItem;
+import static com.solleno.notepad.Screens.navigate;
+import static com.solleno.notepad.Screens.screen;
 import static com.solleno.notepad.Screens.settle;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.storedTitles;
 import static com.solleno.notepad.Screens.text;
 import static com.solleno.notepad.Screens.tap;
+import static com.solleno.notepad.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,12 +32,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class HomeTest {
     }
 
     private static String selectedCount(Activity activity) {
-        return text(activity.findViewById(android.R.id.content), R.id.selected_count_text);
+        return screen(activity, R.id.selected_count_text);
     }
 
     private static void search(Activity activity, String query) {
@@ -66,11 +66,6 @@ public class HomeTest {
         DrawerLayout drawer = homeDrawer(activity);
         settle(drawer);
         return drawer.isDrawerOpen(activity.findViewById(R.id.nav_view));
-    }
-
-    private static void navigate(Activity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
     }
 
     @Test
@@ -198,7 +193,7 @@ public class HomeTest {
         tap(card(activity, R.id.notes_recycler_view, 0));
         click(activity, R.id.btn_more);
         menuItem(R.id.menu_edit);
-        ((EditText) activity.findViewById(R.id.note_title)).setText("Gamma edited");
+        type(activity, R.id.note_title, "Gamma edited");
         click(activity, R.id.btn_save_note);
         assertEquals(Arrays.asList("Alpha", "Gamma edited"), storedTitles("NotepadPrefs", "notes"));
         int shownAt = shown(activity, R.id.notes_recycler_view).indexOf("Gamma edited");
@@ -220,6 +215,6 @@ public class HomeTest {
         click(activity, R.id.fab_add_note);
         back(activity);
         tap(card(activity, R.id.notes_recycler_view, 1));
-        assertEquals("View Mode", text(activity.findViewById(android.R.id.content), R.id.frag_name));
+        assertEquals("View Mode", screen(activity, R.id.frag_name));
     }
 }

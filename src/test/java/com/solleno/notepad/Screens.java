@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -80,6 +82,15 @@ final class Screens {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view with the given id on the current screen. */
+    static String screen(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     static void tap(View view) {
         view.performClick();
         idle();
@@ -111,6 +122,12 @@ final class Screens {
 
     static void confirm(int which) {
         dialog().getButton(which).performClick();
+        idle();
+    }
+
+    /** Picks an item of the home screen's navigation drawer. */
+    static void navigate(Activity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 

@@ -3,10 +3,10 @@ package com.solleno.notepad;
 import static com.solleno.notepad.Screens.card;
 import static com.solleno.notepad.Screens.click;
 import static com.solleno.notepad.Screens.confirm;
-import static com.solleno.notepad.Screens.idle;
 import static com.solleno.notepad.Screens.launch;
 import static com.solleno.notepad.Screens.longPress;
 import static com.solleno.notepad.Screens.menuItem;
+import static com.solleno.notepad.Screens.navigate;
 import static com.solleno.notepad.Screens.shown;
 import static com.solleno.notepad.Screens.store;
 import static com.solleno.notepad.Screens.storedTitles;
@@ -19,8 +19,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +42,7 @@ public class TrashTest {
     private static MainActivity openTrash(HomeFragment.Note... trashed) {
         store("TrashPrefs", "trash_notes", trashed);
         MainActivity activity = launch(HOME);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.trash, 0);
-        idle();
+        navigate(activity, R.id.trash);
         return activity;
     }
 
